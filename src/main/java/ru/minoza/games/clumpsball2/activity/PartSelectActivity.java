@@ -312,7 +312,7 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
                         mLevel.createBox(mScene, getGameLayer(), false);
                         mLevel.createBalls(mScene, getGameLayer());
 
-                        createMenuLayer();
+                        recreateMenuLayer();
                     }
                 });
             }

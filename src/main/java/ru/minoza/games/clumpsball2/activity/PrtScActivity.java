@@ -2,6 +2,8 @@ package ru.minoza.games.clumpsball2.activity;
 
 import android.view.KeyEvent;
 
+import java.io.File;
+
 import org.anddev.andengine.entity.util.ScreenCapture;
 
 /**
@@ -20,6 +22,8 @@ public abstract class PrtScActivity extends AdsGameActivity {
     @Override
     public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
         if(pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            final String filePath = new File(getExternalFilesDir(null), "Screen_" + System.currentTimeMillis() + ".png").getAbsolutePath();
+            this.screenCapture.capture(mRenderSurfaceView.getWidth(), mRenderSurfaceView.getHeight(), filePath, new ru.minoza.games.clumpsball2.activity.ScreenCaptureCallback(this));
         }
         return super.onKeyDown(pKeyCode, pEvent);
     }

@@ -1,0 +1,10 @@
+// Stand-in for the engine's Box2D extension (old gdx API).
+package com.badlogic.gdx.physics.box2d;
+
+public class BodyDef {
+    public enum BodyType {
+        StaticBody,
+        KinematicBody,
+        DynamicBody
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the AndEngine GLES1 engine.
+package org.anddev.andengine.opengl.texture.region;
+
+import org.anddev.andengine.opengl.texture.Texture;
+
+public class TextureRegion {
+    private final Texture mTexture;
+    private final int mWidth;
+    private final int mHeight;
+
+    public TextureRegion(Texture pTexture, int pWidth, int pHeight) {
+        mTexture = pTexture;
+        mWidth = pWidth;
+        mHeight = pHeight;
+    }
+
+    public Texture getTexture() {
+        return mTexture;
+    }
+
+    public int getWidth() {
+        return mWidth;
+    }
+
+    public int getHeight() {
+        return mHeight;
+    }
+}
