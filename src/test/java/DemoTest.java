@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import ru.elbevia.games.effects.tower.particle.OneStepParticleSystem;
 import ru.minoza.games.clumpsball2.activity.PartSelectActivity;
 import ru.minoza.games.clumpsball2.level.Level;
+import ru.minoza.games.clumpsball2.model.WorldEntity;
 import ru.minoza.games.clumpsball2.model.ball.BallEntity;
 import ru.minoza.games.clumpsball2.utils.GlobalVariables;
 
@@ -56,12 +57,20 @@ public class DemoTest {
     }
 
     @Test
-    public void ballIsKickedWhenSlowOrAfterTwoSecondsAndTrailFollows() {
+    public void demoLevelIsBuiltAndBallIsKickedWhenSlowOrAfterTwoSeconds() {
         start(299, 499);
         assertEquals(200, ballCenter().x, 0.5);
         assertEquals(600, ballCenter().y, 0.5);
         Screen.run(0.1);
         assertEquals(2, kicks);
+        Level level = ReflectionHelpers.getField(menu, "mLevel");
+        String boxes = "";
+        for (PhysicsConnector connector : ReflectionHelpers.<PhysicsWorld>getField(menu, "mPhysicsWorld").getPhysicsConnectorManager()) {
+            WorldEntity barrier = level.getBarrierByBody(connector.getBody());
+            Vector2 center = connector.getBody().getPosition();
+            boxes += barrier == null ? "" : String.format("%.0f %.0f %s;", center.x * 32, center.y * 32, barrier.getType());
+        }
+        assertEquals("100 100 SIMPLE;400 300 ELASTIC;100 500 SLIPPERY;300 350 ELASTIC;300 200 SLIPPERY;", boxes);
         assertTrue(ball.getBody().getLinearVelocity().len2() > 1);
         Screen.run(1.8);
         assertEquals(2, kicks);

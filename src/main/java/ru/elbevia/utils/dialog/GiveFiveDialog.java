@@ -10,8 +10,8 @@ import android.net.Uri;
  * Asks the player to rate the game; the rate button opens the game's store page.
  */
 public class GiveFiveDialog {
-    public static AlertDialog showGiveFiveDialog(final Activity pActivity, final String pPackageName) {
-        return new AlertDialog.Builder(pActivity)
+    public static void showGiveFiveDialog(final Activity pActivity, final String pPackageName) {
+        new AlertDialog.Builder(pActivity)
                 .setTitle("Like the game?")
                 .setMessage("Please give it five stars.")
                 .setPositiveButton("Rate", new DialogInterface.OnClickListener() {

@@ -69,10 +69,6 @@ public class Body {
         return mLinearDamping;
     }
 
-    public float getMass() {
-        return mMass;
-    }
-
     public void applyLinearImpulse(Vector2 pImpulse, Vector2 pPoint) {
         if (mType == BodyDef.BodyType.DynamicBody) {
             mLinearVelocity.set(mLinearVelocity.x + pImpulse.x / mMass, mLinearVelocity.y + pImpulse.y / mMass);

@@ -60,10 +60,6 @@ public class Scene extends Entity {
         mTouchAreas.remove(pTouchArea);
     }
 
-    public ArrayList<ITouchArea> getTouchAreas() {
-        return mTouchAreas;
-    }
-
     public void setOnAreaTouchListener(IOnAreaTouchListener pOnAreaTouchListener) {
         mOnAreaTouchListener = pOnAreaTouchListener;
     }

@@ -1,20 +1,7 @@
-// Stand-in for the AndEngine GLES1 engine: a texture's size only, as nothing is uploaded.
+// Stand-in for the AndEngine GLES1 engine: nothing is uploaded, so nothing is kept.
 package org.anddev.andengine.opengl.texture;
 
 public class Texture {
-    private final int mWidth;
-    private final int mHeight;
-
     public Texture(int pWidth, int pHeight, TextureOptions pTextureOptions) {
-        mWidth = pWidth;
-        mHeight = pHeight;
-    }
-
-    public int getWidth() {
-        return mWidth;
-    }
-
-    public int getHeight() {
-        return mHeight;
     }
 }

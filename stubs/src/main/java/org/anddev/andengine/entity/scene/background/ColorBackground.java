@@ -1,18 +1,7 @@
-// Stand-in for the AndEngine GLES1 engine.
+// Stand-in for the AndEngine GLES1 engine: nothing renders, so the colour is not kept.
 package org.anddev.andengine.entity.scene.background;
 
 public class ColorBackground {
-    private final float mRed;
-    private final float mGreen;
-    private final float mBlue;
-
     public ColorBackground(float pRed, float pGreen, float pBlue) {
-        mRed = pRed;
-        mGreen = pGreen;
-        mBlue = pBlue;
-    }
-
-    public float[] getColor() {
-        return new float[]{mRed, mGreen, mBlue};
     }
 }

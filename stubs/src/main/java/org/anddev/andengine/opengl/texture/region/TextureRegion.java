@@ -4,18 +4,12 @@ package org.anddev.andengine.opengl.texture.region;
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class TextureRegion {
-    private final Texture mTexture;
     private final int mWidth;
     private final int mHeight;
 
     public TextureRegion(Texture pTexture, int pWidth, int pHeight) {
-        mTexture = pTexture;
         mWidth = pWidth;
         mHeight = pHeight;
-    }
-
-    public Texture getTexture() {
-        return mTexture;
     }
 
     public int getWidth() {
