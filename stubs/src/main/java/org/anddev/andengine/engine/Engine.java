@@ -16,7 +16,7 @@ import org.anddev.andengine.opengl.font.Font;
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class Engine {
-    public static final long UPDATE_INTERVAL_MILLIS = 16;
+    private static final long UPDATE_INTERVAL_MILLIS = 16;
 
     public static class TextureManager {
         public void loadTextures(Texture... pTextures) {
