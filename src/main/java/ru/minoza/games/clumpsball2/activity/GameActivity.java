@@ -81,7 +81,7 @@ public class GameActivity extends PrtScActivity implements Scene.IOnSceneTouchLi
         mScene.setOnSceneTouchListener(this);
         mScene.registerUpdateHandler(new IUpdateHandler() {
             public void onUpdate(float pSecondsElapsed) {
-                BallEntity ball = mLevel == null ? null : mLevel.getActiveBall();
+                BallEntity ball = mLevel.getActiveBall();
                 if (!mWon && ball != null && mLevel.getBasket() != null) {
                     Vector2 ballCenter = MathFunctions.getInstance().getSpriteCenter(ball.getSprite());
                     Rectangle winRectangle = mLevel.getBasket().getWinRectangle();
@@ -116,7 +116,7 @@ public class GameActivity extends PrtScActivity implements Scene.IOnSceneTouchLi
      * Kicks the ball towards the lift as the menu's demo does, scaled down by 8.
      */
     public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-        BallEntity ball = mLevel == null ? null : mLevel.getActiveBall();
+        BallEntity ball = mLevel.getActiveBall();
         if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP && ball != null && !mWon) {
             Vector2 ballCenter = MathFunctions.getInstance().getSpriteCenter(ball.getSprite());
             Body body = ball.getBody();
