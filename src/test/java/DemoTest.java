@@ -12,6 +12,7 @@ import java.util.Random;
 
 import org.anddev.andengine.entity.particle.Particle;
 import org.anddev.andengine.entity.particle.ParticleSystem;
+import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Test;
@@ -70,8 +71,9 @@ public class DemoTest {
             Vector2 center = connector.getBody().getPosition();
             boxes += barrier == null ? "" : String.format("%.0f %.0f %s;", center.x * 32, center.y * 32, barrier.getType());
         }
-        assertEquals("100 100 SIMPLE;400 300 ELASTIC;100 500 SLIPPERY;300 350 ELASTIC;300 200 SLIPPERY;", boxes);
+        assertEquals("240 0 SIMPLE;480 320 SIMPLE;240 640 SIMPLE;0 320 SIMPLE;100 100 SIMPLE;400 300 ELASTIC;100 500 SLIPPERY;300 350 ELASTIC;300 200 SLIPPERY;", boxes);
         assertTrue(ball.getBody().getLinearVelocity().len2() > 1);
+        assertEquals(6, Screen.count(menu.getGameLayer(), Sprite.class));
         Screen.run(1.8);
         assertEquals(2, kicks);
         Screen.run(0.3);
@@ -80,6 +82,20 @@ public class DemoTest {
         ParticleSystem trail = (ParticleSystem) menu.getGameLayer().getChild(0);
         Particle newest = trail.getParticles().get(trail.getParticles().size() - 1);
         assertTrue(center.dst(new Vector2(newest.getX(), newest.getY())) < 40);
+    }
+
+    @Test
+    public void fastBallTurnsBackOffAnElasticBoxAndWallsKeepItInTheField() {
+        start(0, 0, 479, 0, 0, 639, 479, 639);
+        ball.getBody().setTransform(new Vector2(300 / 32f, 300 / 32f), 0);
+        ball.getBody().getLinearVelocity().set(20, 0);
+        Screen.run(0.25);
+        assertTrue(ball.getBody().getLinearVelocity().x < -15 && ballCenter().x < 340);
+        for (int second = 0; second < 20; second++) {
+            Screen.run(1);
+            Vector2 center = ballCenter();
+            assertTrue(center.x > 0 && center.x < 480 && center.y > 0 && center.y < 640);
+        }
     }
 
     @Test

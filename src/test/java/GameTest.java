@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +7,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.badlogic.gdx.math.Vector2;
+
 import java.io.File;
 import java.nio.file.Files;
 
+import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ru.minoza.games.clumpsball2.activity.GameActivity;
 import ru.minoza.games.clumpsball2.activity.PartSelectActivity;
+import ru.minoza.games.clumpsball2.level.Level;
 import ru.minoza.games.clumpsball2.levelbuilder.service.LevelBuildServiceImpl;
 import ru.minoza.games.clumpsball2.model.PartEntity;
 import ru.minoza.games.clumpsball2.rating.GameInfo;
@@ -38,10 +42,11 @@ public class GameTest {
         return Screen.scene(game).getTopLayer();
     }
 
-    /** Kicks the level-1 ball so that it falls into the basket. */
-    private void win() {
-        Screen.tap(game, 170, 200, 640);
-        Screen.run(3);
+    /** Kicks the resting ball with a tap at (pX, pY) so that it falls into the basket. */
+    private void win(float pX, float pY) {
+        Screen.run(1);
+        Screen.tap(game, pX, pY, 640);
+        Screen.run(4);
         assertTrue(game.isFinishing());
     }
 
@@ -52,7 +57,7 @@ public class GameTest {
     @Test
     public void kicksCountTriesAndABallInTheBasketWinsTheLevel() {
         IEntity layer = start(1, 1);
-        assertEquals(6, Screen.count(layer, Sprite.class));
+        assertEquals(10, Screen.count(layer, Sprite.class));
         Sprite ball = (Sprite) layer.getChild(layer.getChildCount() - 1);
         float x = ball.getX();
         Screen.tap(game, 0, 200, 640);
@@ -61,19 +66,18 @@ public class GameTest {
         assertFalse(game.isFinishing());
         game.finish();
 
-        start(1, 1);
-        win();
+        start(1, 3);
+        win(302, 488);
         PartEntity part = part(1);
-        assertEquals(2, part.getCurrentLevelId());
+        assertEquals(4, part.getCurrentLevelId());
         assertEquals(100, part.getCurrentScore());
         assertEquals(0, part.getTry());
     }
 
     @Test
     public void winningTheLastLevelFinishesThePartAndAsksForARatingOnce() {
-        start(1, 1);
-        ReflectionHelpers.setField(game, "mLevelId", 30);
-        win();
+        start(1, 30);
+        win(247, 392);
         assertEquals(31, part(1).getCurrentLevelId());
         assertEquals(2, new GameInfo(RuntimeEnvironment.getApplication()).getActivePart());
 
@@ -92,15 +96,15 @@ public class GameTest {
 
     @Test
     public void missingLevelAssetOpensAnEmptyLevel() {
-        IEntity layer = start(1, 29);
-        assertEquals(0, layer.getChildCount());
+        IEntity layer = start(1, 31);
+        assertEquals(4, layer.getChildCount());
         Screen.tap(game, 100, 100, 640);
         Screen.run(1);
         assertFalse(game.isFinishing());
     }
 
     @Test
-    public void levelServiceSavesAndLoads() throws Exception {
+    public void levelServiceSavesAndLoadsAndEveryLevelHasABallAndABasket() throws Exception {
         LevelBuildServiceImpl service = LevelBuildServiceImpl.getInstance();
         File file = new File(LevelBuildServiceImpl.LEVEL_PATH, "robolectric-test.level");
         try {
@@ -110,9 +114,13 @@ public class GameTest {
             file.delete();
         }
         assertFalse(service.save("missing/folder", "B 1 2;"));
-        String first = service.load(RuntimeEnvironment.getApplication(), 1, 1);
-        assertTrue(first.startsWith("B ") && first.contains("K "));
-        assertNotEquals(first, service.load(RuntimeEnvironment.getApplication(), 1, 2));
+        start(1, 1);
+        for (int id = 0; id < 13 * 30; id++) {
+            Level level = new Level();
+            level.initialize(service.load(game, id / 30 + 1, id % 30 + 1), ReflectionHelpers.getField(game, "mResources"), new PhysicsWorld(new Vector2(), false), game, 480, 640);
+            level.createBasket(null, new Entity());
+            assertTrue(level.getActiveBall() != null && level.getBasket() != null);
+        }
         assertEquals("", service.load(RuntimeEnvironment.getApplication(), 14, 1));
     }
 }

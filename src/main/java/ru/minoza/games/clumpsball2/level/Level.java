@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
@@ -25,8 +26,9 @@ import ru.minoza.games.clumpsball2.resource.Resources;
 
 /**
  * A level read from its body: ';'-separated entries "B x y" (a ball centred there), "X x y TYPE"
- * (a box), "L x1 y1 x2 y2 TYPE" (a line) and "K x y" (the basket's centre), in camera pixels.
- * The balls are built at once; the create methods build the rest.
+ * (a box), "L x1 y1 x2 y2 TYPE" (a line) and "K x y" (the basket's centre), in camera pixels,
+ * with four SIMPLE lines along the edges of the width x height field. The balls are built at once;
+ * the create methods build the rest.
  */
 public class Level {
     private final ArrayList<BallEntity> mBalls = new ArrayList<BallEntity>();
@@ -47,7 +49,8 @@ public class Level {
         mPhysicsWorld = pPhysicsWorld;
         mContext = pContext;
 
-        for (String entry : pBody.split(";")) {
+        String walls = String.format(Locale.US, ";L 0 0 %1$d 0 SIMPLE;L %1$d 0 %1$d %2$d SIMPLE;L %1$d %2$d 0 %2$d SIMPLE;L 0 %2$d 0 0 SIMPLE", pWidth, pHeight);
+        for (String entry : (pBody + walls).split(";")) {
             String[] fields = entry.trim().split("\\s+");
             switch (fields[0]) {
                 case "B":

@@ -13,7 +13,7 @@ public class Body {
     private final float mRadius;
     private final Vector2[] mVertices;
     private final float mMass;
-    private final Fixture mFixture = new Fixture(this);
+    private final Fixture mFixture;
 
     /** A circle when pVertices is null, else a polygon of local vertices. */
     public Body(BodyDef.BodyType pType, Vector2 pPosition, float pAngle, float pRadius, Vector2[] pVertices, FixtureDef pFixtureDef) {
@@ -34,6 +34,7 @@ public class Body {
         }
         float mass = pFixtureDef.density * Math.abs(area);
         mMass = mass > 0 ? mass : 1;
+        mFixture = new Fixture(this, pFixtureDef.restitution);
     }
 
     public BodyDef.BodyType getType() {

@@ -1,7 +1,10 @@
 // Stand-in for the engine's Box2D extension: dynamic bodies fall with gravity, keep their
 // velocity, lose it to linear damping and take impulses; a circle that starts or stops overlapping
-// another body is told to the ContactListener with one point between them. There is no collision
-// response.
+// another body is told to the ContactListener with one point between them. A dynamic circle that
+// overlaps a static body is moved out until it just touches, and the part of its velocity into the
+// body is reversed and scaled by the body's restitution; there is no friction, spin or
+// dynamic-dynamic response. Bodies move in parts of at most MAX_MOVE, so a fast ball meets thin
+// lines.
 package org.anddev.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
@@ -17,6 +20,7 @@ import org.anddev.andengine.entity.shape.Shape;
 
 public class PhysicsWorld implements IUpdateHandler {
     public static final float PIXEL_TO_METER_RATIO = 32;
+    private static final float MAX_MOVE = 0.25f;
 
     public class PhysicsConnectorManager extends ArrayList<PhysicsConnector> {
         public Body findBodyByShape(Shape pShape) {
@@ -72,20 +76,30 @@ public class PhysicsWorld implements IUpdateHandler {
     }
 
     protected void step(float pTimeStep) {
+        float longestMove = 0;
         for (Body body : mBodies) {
             if (body.getType() == BodyDef.BodyType.DynamicBody) {
                 Vector2 velocity = body.getLinearVelocity();
                 float damping = 1 / (1 + pTimeStep * body.getLinearDamping());
                 velocity.set((velocity.x + mGravity.x * pTimeStep) * damping, (velocity.y + mGravity.y * pTimeStep) * damping);
-                body.getPosition().set(body.getPosition().x + velocity.x * pTimeStep, body.getPosition().y + velocity.y * pTimeStep);
+                longestMove = Math.max(longestMove, velocity.len() * pTimeStep);
             }
         }
-        for (int i = 0; i < mBodies.size(); i++) {
-            for (int j = i + 1; j < mBodies.size(); j++) {
-                Body a = mBodies.get(i);
-                Body b = mBodies.get(j);
-                if (a.getType() == BodyDef.BodyType.DynamicBody || b.getType() == BodyDef.BodyType.DynamicBody) {
-                    updateContact(a, b);
+        int parts = Math.max(1, (int) Math.ceil(longestMove / MAX_MOVE));
+        for (int part = 0; part < parts; part++) {
+            for (Body body : mBodies) {
+                if (body.getType() == BodyDef.BodyType.DynamicBody) {
+                    Vector2 velocity = body.getLinearVelocity();
+                    body.getPosition().set(body.getPosition().x + velocity.x * pTimeStep / parts, body.getPosition().y + velocity.y * pTimeStep / parts);
+                }
+            }
+            for (int i = 0; i < mBodies.size(); i++) {
+                for (int j = i + 1; j < mBodies.size(); j++) {
+                    Body a = mBodies.get(i);
+                    Body b = mBodies.get(j);
+                    if (a.getType() == BodyDef.BodyType.DynamicBody || b.getType() == BodyDef.BodyType.DynamicBody) {
+                        updateContact(a, b);
+                    }
                 }
             }
         }
@@ -98,33 +112,43 @@ public class PhysicsWorld implements IUpdateHandler {
                 contact = existing;
             }
         }
-        Vector2 point = pBodyA.getWorldVertices() == null ? overlap(pBodyA, pBodyB)
-                : pBodyB.getWorldVertices() == null ? overlap(pBodyB, pBodyA) : null;
-        if (point != null && contact == null) {
+        Body circle = pBodyA.getWorldVertices() == null ? pBodyA : pBodyB;
+        Body other = circle == pBodyA ? pBodyB : pBodyA;
+        Vector2 move = circle.getWorldVertices() == null ? separation(circle, other) : null;
+        Vector2 center = circle.getPosition();
+        Vector2 normal = move == null ? null : new Vector2(move).nor();
+        if (move != null && contact == null) {
+            Vector2 point = new Vector2(center.x + move.x - normal.x * circle.getRadius(), center.y + move.y - normal.y * circle.getRadius());
             contact = new Contact(pBodyA.getFixture(), pBodyB.getFixture(), point);
             mContacts.add(contact);
             if (mContactListener != null) {
                 mContactListener.beginContact(contact);
             }
-        } else if (point == null && contact != null) {
+        } else if (move == null && contact != null) {
             mContacts.remove(contact);
             if (mContactListener != null) {
                 mContactListener.endContact(contact);
             }
         }
+        if (move != null && circle.getType() == BodyDef.BodyType.DynamicBody && other.getType() == BodyDef.BodyType.StaticBody) {
+            center.set(center.x + move.x, center.y + move.y);
+            Vector2 velocity = circle.getLinearVelocity();
+            float into = velocity.x * normal.x + velocity.y * normal.y;
+            if (into < 0) {
+                float change = (1 + other.getFixture().getRestitution()) * into;
+                velocity.set(velocity.x - normal.x * change, velocity.y - normal.y * change);
+            }
+        }
     }
 
-    /** The point where the circle pCircle touches pOther, or null where they do not overlap. */
-    private static Vector2 overlap(Body pCircle, Body pOther) {
+    /** How far the circle pCircle must move to just touch pOther, or null where they do not overlap. */
+    private static Vector2 separation(Body pCircle, Body pOther) {
         Vector2 center = pCircle.getPosition();
         Vector2[] vertices = pOther.getWorldVertices();
         if (vertices == null) {
-            float distance = center.dst(pOther.getPosition());
-            if (distance >= pCircle.getRadius() + pOther.getRadius()) {
-                return null;
-            }
-            float t = distance == 0 ? 0 : pCircle.getRadius() / distance;
-            return new Vector2(center.x + (pOther.getPosition().x - center.x) * t, center.y + (pOther.getPosition().y - center.y) * t);
+            Vector2 away = new Vector2(center.x - pOther.getPosition().x, center.y - pOther.getPosition().y);
+            float overlap = pCircle.getRadius() + pOther.getRadius() - away.len();
+            return overlap > 0 ? away.nor().mul(overlap) : null;
         }
         boolean inside = true;
         float side = 0;
@@ -147,9 +171,10 @@ public class PhysicsWorld implements IUpdateHandler {
                 closest = candidate;
             }
         }
+        Vector2 outwards = new Vector2(closest.x - center.x, closest.y - center.y).nor();
         if (inside) {
-            return new Vector2(center);
+            return outwards.mul(closestDistance + pCircle.getRadius());
         }
-        return closestDistance < pCircle.getRadius() ? closest : null;
+        return closestDistance < pCircle.getRadius() ? outwards.mul(closestDistance - pCircle.getRadius()) : null;
     }
 }
