@@ -152,8 +152,9 @@ public class PerfectDropEffectBuilder
 					velocityX /= length;
 					velocityY /= length;
 					
-					velocityX *= generateSpeed(settings);
-					velocityY *= generateSpeed(settings);
+					float speed = generateSpeed(settings);
+					velocityX *= speed;
+					velocityY *= speed;
 					
 					// Shifts the sprite by half its size so it is centred on the emitted point; a
 					// 32×32 region moves 16 left and up.

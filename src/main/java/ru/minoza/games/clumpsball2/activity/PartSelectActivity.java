@@ -236,8 +236,10 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
             } else if (pTouchArea == mMenuArrowLeftSprite) {
                 // The arrows are attached only when a neighbouring part exists, which keeps
                 // mPartId within 1..13.
-                mPartId--;
-                mPart = mGameInfo.getPartEntity(mPartId);
+                synchronized (GameInfo.class) {
+                    mPartId--;
+                    mPart = mGameInfo.getPartEntity(mPartId);
+                }
                 // Rebuild is posted so touch areas are not unregistered while the scene is still
                 // dispatching this touch.
                 mScene.postRunnable(new Runnable() {
@@ -247,8 +249,10 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
                     }
                 });
             } else if (pTouchArea == mMenuArrowRightSprite) {
-                mPartId++;
-                mPart = mGameInfo.getPartEntity(mPartId);
+                synchronized (GameInfo.class) {
+                    mPartId++;
+                    mPart = mGameInfo.getPartEntity(mPartId);
+                }
                 mScene.postRunnable(new Runnable() {
 
                     public void run() {
@@ -339,7 +343,10 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
             layer.detachChild(layer.getChild(i));
         }
 
-        createMenuLayer();
+        // Same lock as the UI thread's part changes, so the id and the entity are of one part.
+        synchronized (GameInfo.class) {
+            createMenuLayer();
+        }
     }
 
     /**
@@ -504,8 +511,10 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
         // Finger moving right shows the previous part; otherwise the next. Both stay within 1..13.
         if (pVelocityX > 0) {
             if (mPartId > 1) {
-                mPartId--;
-                mPart = mGameInfo.getPartEntity(mPartId);
+                synchronized (GameInfo.class) {
+                    mPartId--;
+                    mPart = mGameInfo.getPartEntity(mPartId);
+                }
                 mScene.postRunnable(new Runnable() {
 
                     public void run() {
@@ -515,8 +524,10 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
             }
         } else {
             if (mPartId < 13) {
-                mPartId++;
-                mPart = mGameInfo.getPartEntity(mPartId);
+                synchronized (GameInfo.class) {
+                    mPartId++;
+                    mPart = mGameInfo.getPartEntity(mPartId);
+                }
                 mScene.postRunnable(new Runnable() {
 
                     public void run() {

@@ -62,6 +62,7 @@ public class LevelBuildServiceImpl implements LevelBuildService {
             InputStream istream = pContext.getAssets().open(PART_LEVELS_PATH + pSeasonId + "/" + pLevelId + LEVEL_FILE_EXTENSION);
             Scanner in = new Scanner(istream);
             levelBody = in.nextLine();
+            in.close();
         } catch (IOException pE) {
         }
 

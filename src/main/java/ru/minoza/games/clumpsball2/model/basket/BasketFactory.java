@@ -46,11 +46,9 @@ public class BasketFactory {
                 new Vector2(pPosition.x - HALF_BASKET_FLOOR_WIDTH, pPosition.y + HALF_BASKET_HEIGHT),
                 ElementType.BASKET, pResources, pContext, pPhysicsWorld, BASKET_SIDE_SCALE, false));
 
-        // The floor's right end is BASKET_SIDE_SCALE further along y than its left end, so with
-        // the default of 1 the floor is not quite level.
         lines.add(lineFactory.createLine(
                 new Vector2(pPosition.x - HALF_BASKET_FLOOR_WIDTH, pPosition.y + HALF_BASKET_HEIGHT),
-                new Vector2(pPosition.x + HALF_BASKET_FLOOR_WIDTH, pPosition.y + HALF_BASKET_HEIGHT + BASKET_SIDE_SCALE),
+                new Vector2(pPosition.x + HALF_BASKET_FLOOR_WIDTH, pPosition.y + HALF_BASKET_HEIGHT),
                 ElementType.BASKET, pResources, pContext, pPhysicsWorld, BASKET_SIDE_SCALE, false));
 
         lines.add(lineFactory.createLine(
