@@ -166,10 +166,10 @@ public class PerfectDropEffectBuilder
 					physicsHandler.setVelocity(velocityX, velocityY);
 				}
 
-				// Returns speedRandomPart plus a value below speedConstantPart; 50 and 80 give
-				// 80–129. speedConstantPart must be positive, or nextInt throws.
+				// Returns speedConstantPart plus a value below speedRandomPart; 50 and 80 give
+				// 80–129. speedRandomPart must be positive, or nextInt throws.
 				private int generateSpeed(PerfectDropEffectSettings settings) {
-					return mRandom.nextInt(settings.speedConstantPart) + settings.speedRandomPart;
+					return mRandom.nextInt(settings.speedRandomPart) + settings.speedConstantPart;
 				}
 			});
 	        
@@ -182,21 +182,21 @@ public class PerfectDropEffectBuilder
 	public static class PerfectDropEffectSettings
 	{
 		public int startColor, middleColor, finishColor;
-		public int speedConstantPart, speedRandomPart;
+		public int speedRandomPart, speedConstantPart;
 		public int maxParticleCount;
 		public float particleAliveTime;
 		public RectangleSideParticleEmitter.EnableSides enableSides;
 		
 		public PerfectDropEffectSettings(int startColor, int middleColor,
-				int finishColor, int speedConstantPart, int speedRandomPart,
+				int finishColor, int speedRandomPart, int speedConstantPart,
 				int maxParticleCount, float particleAliveTime, 
 				RectangleSideParticleEmitter.EnableSides enableSides) 
 		{
 			this.startColor = startColor;
 			this.middleColor = middleColor;
 			this.finishColor = finishColor;
-			this.speedConstantPart = speedConstantPart;
 			this.speedRandomPart = speedRandomPart;
+			this.speedConstantPart = speedConstantPart;
 			this.maxParticleCount = maxParticleCount;
 			this.particleAliveTime = particleAliveTime;
 			this.enableSides = enableSides;
@@ -206,8 +206,8 @@ public class PerfectDropEffectBuilder
 	public TextureRegion getParticleTextureRegion() {
 		return mParticleTextureRegion;
 	}
-	public void setParticleTextureRegion(TextureRegion mParticleTextureRegion) {
-		this.mParticleTextureRegion = mParticleTextureRegion;
+	public void setParticleTextureRegion(TextureRegion particleTextureRegion) {
+		this.mParticleTextureRegion = particleTextureRegion;
 	}
 	public Scene getScene() {
 		return mScene;

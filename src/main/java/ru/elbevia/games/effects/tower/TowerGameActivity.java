@@ -44,7 +44,7 @@ public class TowerGameActivity extends BaseGameActivity implements Scene.IOnScen
     
     private TextureRegion explodeParticleTexture;
    
-    private ChangeableText fpsText;
+    private ChangeableText memoryText;
 	private float prevTime = 0;
 	
     @Override
@@ -99,10 +99,10 @@ public class TowerGameActivity extends BaseGameActivity implements Scene.IOnScen
     private void addInfoText() {
         // The 10 is the text's character capacity; the memory figure written each frame must fit
         // in it.
-        fpsText = new ChangeableText(5, 75, this.mFont, "asdasd", 10);
-        fpsText.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
+        memoryText = new ChangeableText(5, 75, this.mFont, "asdasd", 10);
+        memoryText.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
         
-        scene.getTopLayer().attachChild(fpsText);
+        scene.getTopLayer().attachChild(memoryText);
 	}
 
 	@Override
@@ -182,6 +182,6 @@ public class TowerGameActivity extends BaseGameActivity implements Scene.IOnScen
 		}
 		 
 		// Shows heap bytes in use (total minus free), refreshed every frame.
-		fpsText.setText(String.valueOf(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()));
+		memoryText.setText(String.valueOf(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()));
 	}
 }

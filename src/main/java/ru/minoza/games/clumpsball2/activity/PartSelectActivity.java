@@ -116,8 +116,8 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
         // Two layers: child 0 is the game layer and child 1 the menu layer, drawn in that order so
         // the menu sits over the demo. getGameLayer and getMenuLayer rely on this index order.
         mScene = new Scene(2);
-        screenCapture = new ScreenGrabber();
-        mScene.attachChild(screenCapture);        // Attach this to your active scene.
+        screenGrabber = new ScreenGrabber();
+        mScene.attachChild(screenGrabber);        // Attach this to your active scene.
 
         mScene.setBackground(new SpriteBackground(new DitherSprite(0, 0, mResources.getBgTextureRegion())));
         mScene.registerUpdateHandler(mPhysicsWorld);
@@ -303,7 +303,7 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
 
         // The rest of the scene is built only after the grab returns, on the update thread. The
         // lines attached just above are removed there again.
-        screenCapture.grab(viewWidth, viewHeight, new ScreenGrabber.IScreenGrabberCallback() {
+        screenGrabber.grab(viewWidth, viewHeight, new ScreenGrabber.IScreenGrabberCallback() {
             public void onScreenGrabbed(final Bitmap pBitmap) {
                 mScene.postRunnable(new Runnable() {
                     public void run() {
@@ -363,15 +363,15 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
         y += mMenuPartSprite.getHeight() + BETWEEN_ELEMENT_BORDER;
         // Arrows sit half of (part height + 10) below TOP_BORDER, e.g. a height of 200 puts them
         // at 70 + 105 = 175.
-        float mPartHeightCenter = (mMenuPartSprite.getHeight() + BETWEEN_ELEMENT_BORDER) / 2;
+        float partHeightCenter = (mMenuPartSprite.getHeight() + BETWEEN_ELEMENT_BORDER) / 2;
         if (mPartId > 1) {
-            mMenuArrowLeftSprite = new DitherSprite(20, TOP_BORDER + mPartHeightCenter, mResources.getLeftArrowTextures());
+            mMenuArrowLeftSprite = new DitherSprite(20, TOP_BORDER + partHeightCenter, mResources.getLeftArrowTextures());
             layer.attachChild(mMenuArrowLeftSprite);
             mScene.registerTouchArea(mMenuArrowLeftSprite);
         }
         // 13 is the last part.
         if (mPartId < 13) {
-            mMenuArrowRightSprite = new DitherSprite(CAMERA_WIDTH - (mResources.getRightArrowTextures().getHeight()) - 20, TOP_BORDER + mPartHeightCenter, mResources.getRightArrowTextures());
+            mMenuArrowRightSprite = new DitherSprite(CAMERA_WIDTH - (mResources.getRightArrowTextures().getHeight()) - 20, TOP_BORDER + partHeightCenter, mResources.getRightArrowTextures());
             layer.attachChild(mMenuArrowRightSprite);
             mScene.registerTouchArea(mMenuArrowRightSprite);
 
@@ -410,7 +410,7 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
     }
 
     public IEntity getGameLayer() {
-        // Relies on the Scene(2) layer order; later children such as screenCapture come after
+        // Relies on the Scene(2) layer order; later children such as screenGrabber come after
         // index 1.
         return mScene.getChild(0);
     }
@@ -566,7 +566,7 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
 
 
 
-    private ScreenGrabber screenCapture;
+    private ScreenGrabber screenGrabber;
 
     private Resources mResources;
     private Scene mScene;

@@ -27,24 +27,24 @@ public abstract class WorldEntity {
         return mSprite;
     }
 
-    public void setSprite(Sprite mSprite) {
-        this.mSprite = mSprite;
+    public void setSprite(Sprite pSprite) {
+        this.mSprite = pSprite;
     }
 
     public Body getBody() {
         return mBody;
     }
 
-    public void setBody(Body mBody) {
-        this.mBody = mBody;
+    public void setBody(Body pBody) {
+        this.mBody = pBody;
     }
 
     public IEntity getLayer() {
         return mLayer;
     }
 
-    public void setLayer(IEntity mLayer) {
-        this.mLayer = mLayer;
+    public void setLayer(IEntity pLayer) {
+        this.mLayer = pLayer;
     }
 
     public PhysicsWorld getPhysicsWorld() {

@@ -52,14 +52,14 @@ public class LevelBuildServiceImpl implements LevelBuildService {
     }
 
     @Override
-    public String load(Context pContext, int pSeasonId, int pLevelId) {
+    public String load(Context pContext, int pPartId, int pLevelId) {
         // Stays the empty string when the asset cannot be opened.
         String levelBody = "";
 
         try {
-            // Example: season 2, level 5 opens asset level/part2/5.level. Only its first line is
+            // Example: part 2, level 5 opens asset level/part2/5.level. Only its first line is
             // read.
-            InputStream istream = pContext.getAssets().open(PART_LEVELS_PATH + pSeasonId + "/" + pLevelId + LEVEL_FILE_EXTENSION);
+            InputStream istream = pContext.getAssets().open(PART_LEVELS_PATH + pPartId + "/" + pLevelId + LEVEL_FILE_EXTENSION);
             Scanner in = new Scanner(istream);
             levelBody = in.nextLine();
             in.close();

@@ -58,12 +58,12 @@ public class BasketFactory {
 
         // With the default sizes, the win area covers the full mouth width and basket height, from
         // (x - 25, y - 20) to (x + 25, y + 20).
-        Rectangle pWinRectangle = new Rectangle(
+        Rectangle winRectangle = new Rectangle(
                 new Vector2(pPosition.x - HALF_BASKET_WIDTH, pPosition.y - HALF_BASKET_HEIGHT),
                 new Vector2(pPosition.x + HALF_BASKET_WIDTH, pPosition.y + HALF_BASKET_HEIGHT));
 
         basket.setSides(lines);
-        basket.setWinRectangle(pWinRectangle);
+        basket.setWinRectangle(winRectangle);
         return basket;
     }
 
