@@ -36,7 +36,6 @@ public class GameActivity extends PrtScActivity implements Scene.IOnSceneTouchLi
     private static final int CAMERA_WIDTH = 480;
     private static final int CAMERA_HEIGHT = 640;
     private static final int LAST_LEVEL = 30;
-    private static final int LAST_PART = 13;
     private static final int LEVEL_SCORE = 100;
 
     private int mPartId;
@@ -139,7 +138,7 @@ public class GameActivity extends PrtScActivity implements Scene.IOnSceneTouchLi
             if (mLevelId == LAST_LEVEL) {
                 PartSelectActivity.changePart = true;
             }
-            mGameInfo.setActivePart(mLevelId == LAST_LEVEL ? Math.min(mPartId + 1, LAST_PART) : mPartId);
+            mGameInfo.setActivePart(mLevelId == LAST_LEVEL ? Math.min(mPartId + 1, GameInfo.PARTS_COUNT) : mPartId);
             mGameInfo.save();
         }
         finish();

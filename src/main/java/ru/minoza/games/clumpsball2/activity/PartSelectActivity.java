@@ -148,8 +148,8 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
                                     Vector2 ballCenterPoint = MathFunctions.getInstance().getSpriteCenter(ball.getSprite());
                                     // Target is a random point inside the camera: x in 1..480, y
                                     // in 1..640.
-                                    int x = GlobalVariables.random.nextInt(480) + 1;
-                                    int y = GlobalVariables.random.nextInt(640) + 1;
+                                    int x = GlobalVariables.random.nextInt(CAMERA_WIDTH) + 1;
+                                    int y = GlobalVariables.random.nextInt(CAMERA_HEIGHT) + 1;
                                     // The impulse points from the ball centre to the target;
                                     // jumpBall scales it down by 8.
                                     jumpBall(ball.getSprite(), new Vector2(x - ballCenterPoint.x, y - ballCenterPoint.y));
@@ -370,7 +370,7 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
             mScene.registerTouchArea(mMenuArrowLeftSprite);
         }
         // 13 is the last part.
-        if (mPartId < 13) {
+        if (mPartId < GameInfo.PARTS_COUNT) {
             mMenuArrowRightSprite = new DitherSprite(CAMERA_WIDTH - (mResources.getRightArrowTextures().getHeight()) - 20, TOP_BORDER + partHeightCenter, mResources.getRightArrowTextures());
             layer.attachChild(mMenuArrowRightSprite);
             mScene.registerTouchArea(mMenuArrowRightSprite);
@@ -523,7 +523,7 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
                 });
             }
         } else {
-            if (mPartId < 13) {
+            if (mPartId < GameInfo.PARTS_COUNT) {
                 synchronized (GameInfo.class) {
                     mPartId++;
                     mPart = mGameInfo.getPartEntity(mPartId);
