@@ -21,7 +21,7 @@ public class Effects extends Activity {
         // listener call below throws.
         setContentView(R.layout.effect_main);
         
-        Button towerPerfectDropButton = (Button) findViewById(R.id.towerPerfectDropEffect);
+        Button towerPerfectDropButton = findViewById(R.id.towerPerfectDropEffect);
         towerPerfectDropButton.setOnClickListener(
         		new View.OnClickListener() {
 

@@ -61,8 +61,7 @@ public class TowerGameActivity extends BaseGameActivity implements Scene.IOnScen
         // Touch callbacks run on the update thread, so effects created in onSceneTouchEvent attach
         // on the same thread that updates the scene.
         engineOptions.getTouchOptions().setRunOnUpdateThread(true);
-        Engine engine = new Engine(engineOptions);
-        return engine;
+        return new Engine(engineOptions);
     }
 
     @Override

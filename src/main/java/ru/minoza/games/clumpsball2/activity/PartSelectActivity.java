@@ -82,8 +82,7 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
     public boolean onTouchEvent(MotionEvent event) {
         // The engine gets the event first. The gesture detector only sees events the engine did
         // not consume, so flings switch parts only when no touch area took the event.
-        boolean result;
-        result = super.onTouchEvent(event);
+        boolean result = super.onTouchEvent(event);
         if (!result) {
             result = gestureDetector.onTouchEvent(event);
         }
@@ -135,8 +134,8 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
             private float mTime;
 
             public void onUpdate(final float pSecondsElapsed) {
-                if (PartSelectActivity.this.mLevel != null) {
-                    final BallEntity ball = PartSelectActivity.this.mLevel.getActiveBall();
+                if (mLevel != null) {
+                    final BallEntity ball = mLevel.getActiveBall();
                     if (ball != null) {
                         mTime += pSecondsElapsed;
                         // len2 is squared speed, so this means speed below 1 without a square
@@ -173,10 +172,8 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
      */
     private void initializeBallParticles() {
         final ColorsEntity colorsEntity = ColorsFactory.getInstance().createColors(ElementType.BALL);
-        final int fromColor;
-        final int toColor;
-        fromColor = colorsEntity.getFirstColor();
-        toColor = colorsEntity.getSecondColor();
+        final int fromColor = colorsEntity.getFirstColor();
+        final int toColor = colorsEntity.getSecondColor();
 
         final float duration1 = 0;
         final float duration2 = 0.5f;
@@ -232,7 +229,7 @@ public class PartSelectActivity extends PrtScActivity implements Scene.IOnAreaTo
             } else if (pTouchArea == mMenuContinueSprite) {
                 startGame(mPart.getCurrentLevelId());
             } else if (pTouchArea == mMenuBackSprite) {
-                PartSelectActivity.this.finish();
+                finish();
             } else if (pTouchArea == mMenuArrowLeftSprite) {
                 // The arrows are attached only when a neighbouring part exists, which keeps
                 // mPartId within 1..13.

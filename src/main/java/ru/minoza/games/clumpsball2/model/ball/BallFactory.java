@@ -36,9 +36,8 @@ public class BallFactory {
 
         // Offsets by half the texture size so that pPosition becomes the sprite centre. Example: a
         // 64-pixel texture at (100,100) is placed at (68,68).
-        DitherSprite ballSprite = new DitherSprite(pPosition.x - texture.getWidth() / 2,
+        return new DitherSprite(pPosition.x - texture.getWidth() / 2,
                 pPosition.y - texture.getHeight() / 2, texture);
-        return ballSprite;
     }
 
     public BallEntity createBall(Vector2 pPosition, Resources pResources, PhysicsWorld pPhysicsWorld) {

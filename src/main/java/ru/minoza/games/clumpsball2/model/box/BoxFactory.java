@@ -35,12 +35,10 @@ public class BoxFactory {
     public Sprite createBoxSprite(Vector2 pCenterPosition, ElementType pBoxType, Resources pResources) {
         TextureRegion textureRegion = pResources.getBoxTextureRegion(pBoxType);
 
-        Sprite sprite =  new DitherSprite(
+        return new DitherSprite(
                 pCenterPosition.x - textureRegion.getWidth() / 2,
                 pCenterPosition.y - textureRegion.getHeight() / 2,
                 textureRegion);
-
-        return sprite;
     }
 
     /**

@@ -126,7 +126,7 @@ public class LineFactory {
     public LineEntity createLine(Vector2 startPoint, Vector2 finalPoint, ElementType pType, Resources pResource, Context pContext,
                                  PhysicsWorld pPhysicsWorld, float pScale, boolean pEdit) {
 
-        TextureRegion textureRegion = pResource.getBgTextureRegion();
+        TextureRegion textureRegion;
 
         // With pEdit the texture comes from Resources. Otherwise a new one is generated from
         // LineTextureSource into the buildable texture.
@@ -160,9 +160,7 @@ public class LineFactory {
         newStartPoint.x -= v.x;
         newStartPoint.y -= v.y;
 
-        LineEntity lineEntity = createLine(newStartPoint, newFinalPoint, textureRegion, pType, pScale, pPhysicsWorld, factor);
-
-        return lineEntity;
+        return createLine(newStartPoint, newFinalPoint, textureRegion, pType, pScale, pPhysicsWorld, factor);
     }
 
     /**
@@ -181,7 +179,7 @@ public class LineFactory {
                 new Vector2(1, 0),
                 new Vector2(finalPoint.x - startPoint.x, -(finalPoint.y - startPoint.y)));
         // A NaN angle falls back to 0, leaving the sprite horizontal.
-        if (new Double(rotateAngle).isNaN()) {
+        if (Double.isNaN(rotateAngle)) {
             rotateAngle = 0;
         }
         Vector2 vector = new Vector2(-rotateRadius, 0);
